@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.galbeno.kancha.R;
+import com.galbeno.kancha.bean.EventBean;
+
 import de.greenrobot.event.EventBus;
 
 public class Ebus2 extends AppCompatActivity {
@@ -11,6 +14,7 @@ public class Ebus2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ebus2);
     }
 
     /**

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galbeno.kancha.R;
+import com.galbeno.kancha.bean.EventBean;
+
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
@@ -16,6 +19,9 @@ public class EbusMain extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ebus_main);
+        tv = (TextView) findViewById(R.id.tv);
+        EventBus.getDefault().register(this);
     }
 
     //跳转

@@ -68,6 +68,9 @@ public class LoginActivity extends BaseActivity {
                 Intent intent2 = new Intent(this, RegisterActivity.class);
                 startActivity(intent2);
                 break;
+            case R.id.wai:
+                registerWai();
+                break;
         }
     }
 

@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void click3(View v) {
-        Intent intent = new Intent(this, BatchPostActivity.class);
+        Intent intent = new Intent(this, IvPostActivity.class);
         startActivity(intent);
     }
 
@@ -103,9 +103,9 @@ public class MainActivity extends BaseActivity {
         params.putString("summary", "要分享的摘要");//摘要
         params.putString("targetUrl", "http://www.qq.com/news/1.html");//内容地址
         params.putString("imageUrl", "https://www.baidu.com/img/bd_logo1.png");
-        mTencent.shareToQQ(this, params, new BaseUiListener());
         params.putInt("cflag", 1);
         //分享类型
+        mTencent.shareToQQ(this, params, new BaseUiListener());
 
     }
     @Override

@@ -69,9 +69,9 @@ public class Paint extends Activity {
     }
 
     /**
-     * Only these five ids are bound to this handler. Any other id never reaches the switch.
+     * Only these six ids are bound to this handler. Any other id never reaches the switch.
      */
-    @Event({R.id.p_color,R.id.p_ca,R.id.iv_znz,R.id.clean,R.id.iv_yc})
+    @Event({R.id.p_color,R.id.p_ca,R.id.iv_znz,R.id.clean,R.id.iv_yc,R.id.save})
     private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.p_color:// 设置颜色
@@ -106,6 +106,9 @@ public class Paint extends Activity {
                     ll_bt.setVisibility(View.VISIBLE);
                     b_yc = false;
                 }
+                break;
+            case R.id.save:
+                addCaseName();
                 break;
             default:
                 break;

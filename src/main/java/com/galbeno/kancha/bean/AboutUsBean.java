@@ -1,0 +1,16 @@
+package com.galbeno.kancha.bean;
+
+/**
+ * The about-us text.
+ */
+public class AboutUsBean {
+    private String about_us;//关于我们
+
+    public String getAbout_us() {
+        return about_us;
+    }
+
+    public void setAbout_us(String about_us) {
+        this.about_us = about_us;
+    }
+}

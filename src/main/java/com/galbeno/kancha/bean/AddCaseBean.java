@@ -1,0 +1,25 @@
+package com.galbeno.kancha.bean;
+
+/**
+ * A case just created.
+ */
+public class AddCaseBean {
+    private String id;//案件id
+    private String case_name;//案件名称
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCase_name() {
+        return case_name;
+    }
+
+    public void setCase_name(String case_name) {
+        this.case_name = case_name;
+    }
+}

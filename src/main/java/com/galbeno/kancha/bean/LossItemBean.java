@@ -1,0 +1,52 @@
+package com.galbeno.kancha.bean;
+
+/**
+ * One lost item of a case.
+ */
+public class LossItemBean {
+    private String name;//物品名称
+    private String brand;//品牌
+    private String description;//特征
+    private String number;//数量
+    private String price;//价格
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+}
