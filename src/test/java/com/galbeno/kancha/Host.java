@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galbeno.kancha.activity.LoginActivity;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -51,6 +53,23 @@ public class Host {
             }
         }
         return sb.toString();
+    }
+
+    /** Taps a control; xUtils drops a tap that comes within 300 ms of the one before. */
+    public static void click(View v) {
+        try { Thread.sleep(350); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        v.performClick();
+    }
+
+    /** Signs in through the login screen and returns the screen it opens. */
+    public static Intent login(String name, String password) {
+        LoginActivity a = start(LoginActivity.class);
+        ((TextView) a.findViewById(R.id.et_username)).setText(name);
+        ((TextView) a.findViewById(R.id.et_password)).setText(password);
+        click(a.findViewById(R.id.bt_login));
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = next()) != null && !next[0].getComponent().getClassName().endsWith("LoginActivity"));
+        return next[0];
     }
 
     /** The next screen the app asked to start, or null. */
