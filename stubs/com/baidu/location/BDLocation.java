@@ -6,9 +6,9 @@ package com.baidu.location;
  */
 public class BDLocation {
     /** No fix could be had. */
-    public static final int TypeServerError = 167;
+    public static final int TypeServerError = 1;
     /** A fix from the device. */
-    static final int TypeDeviceFix = 61;
+    static final int TypeDeviceFix = 0;
 
     private int locType = TypeServerError;
     private String city;
