@@ -112,6 +112,13 @@ public class PaintTest {
 
     @Test
     public void saveNamed() {
+        int w = p.getWindow().getDecorView().getWidth(), e = v(R.id.et_content).getWidth();
+        for (int id : new int[] {R.id.save, R.id.et_content}) {
+            int[] at = new int[2];
+            v(id).getLocationInWindow(at);
+            assertTrue(at[0] + v(id).getWidth() <= w);
+        }
+        assertTrue(e > 0);
         String n = "pt" + System.nanoTime();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         save(n);
