@@ -9,8 +9,4 @@ public class AboutUsBean {
     public String getAbout_us() {
         return about_us;
     }
-
-    public void setAbout_us(String about_us) {
-        this.about_us = about_us;
-    }
 }

@@ -1,25 +1,7 @@
 package com.galbeno.kancha.bean;
 
 /**
- * A case just created.
+ * A case just created: the same id and name as a case list's row.
  */
-public class AddCaseBean {
-    private String id;//案件id
-    private String case_name;//案件名称
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getCase_name() {
-        return case_name;
-    }
-
-    public void setCase_name(String case_name) {
-        this.case_name = case_name;
-    }
+public class AddCaseBean extends YesCaseBean {
 }

@@ -12,10 +12,6 @@ public class StauceBean {
         return list;
     }
 
-    public void setList(List<Item> list) {
-        this.list = list;
-    }
-
     public static class Item {
         private String id;//新闻id
         private String title;//标题
@@ -24,16 +20,8 @@ public class StauceBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

@@ -17,48 +17,24 @@ public class WitnessBean {
         return crew_command;
     }
 
-    public void setCrew_command(String crew_command) {
-        this.crew_command = crew_command;
-    }
-
     public String getCrew_inspect() {
         return crew_inspect;
-    }
-
-    public void setCrew_inspect(String crew_inspect) {
-        this.crew_inspect = crew_inspect;
     }
 
     public String getCrew_report_case() {
         return crew_report_case;
     }
 
-    public void setCrew_report_case(String crew_report_case) {
-        this.crew_report_case = crew_report_case;
-    }
-
     public String getCrew_record_name() {
         return crew_record_name;
-    }
-
-    public void setCrew_record_name(String crew_record_name) {
-        this.crew_record_name = crew_record_name;
     }
 
     public String getCrew_record_department() {
         return crew_record_department;
     }
 
-    public void setCrew_record_department(String crew_record_department) {
-        this.crew_record_department = crew_record_department;
-    }
-
     public List<Eyewitness> getEyewitness() {
         return eyewitness;
-    }
-
-    public void setEyewitness(List<Eyewitness> eyewitness) {
-        this.eyewitness = eyewitness;
     }
 
     public static class Eyewitness {
@@ -71,32 +47,16 @@ public class WitnessBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getGender() {
             return gender;
-        }
-
-        public void setGender(String gender) {
-            this.gender = gender;
         }
 
         public String getAge() {
             return age;
         }
 
-        public void setAge(String age) {
-            this.age = age;
-        }
-
         public String getAddress() {
             return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
     }
 }

@@ -11,15 +11,7 @@ public class YesCaseBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCase_name() {
         return case_name;
-    }
-
-    public void setCase_name(String case_name) {
-        this.case_name = case_name;
     }
 }
