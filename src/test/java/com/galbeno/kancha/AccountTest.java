@@ -4,7 +4,6 @@ import static com.galbeno.kancha.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -32,9 +31,6 @@ public class AccountTest {
     static void clear() { sp("info").edit().clear().commit(); }
     static void set(Activity a, int id, String s) { ((TextView) a.findViewById(id)).setText(s); }
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-    static void toast(String t) { until(() -> t.equals(getTextOfLatestToast())); }
-    static void is(Class<?> c, Intent i) { assertEquals(c.getName(), i.getComponent().getClassName()); }
-    static Intent await() { Intent[] n = new Intent[1]; until(() -> (n[0] = next()) != null); return n[0]; }
 
     static Activity reg(String n, String pw) {
         click(start(LoginActivity.class).findViewById(R.id.register));

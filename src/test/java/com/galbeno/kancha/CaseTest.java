@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -65,8 +64,6 @@ public class CaseTest {
     }
 
     static AlertDialog dlg() { return ShadowAlertDialog.getLatestAlertDialog(); }
-
-    static void toast(String t) { until(() -> t.equals(ShadowToast.getTextOfLatestToast())); }
 
     static View v(Object o) { return o instanceof Activity ? ((Activity) o).getWindow().getDecorView() : (View) o; }
 

@@ -3,6 +3,7 @@ package com.galbeno.kancha;
 import static android.app.AlertDialog.*;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static java.util.concurrent.TimeUnit.SECONDS;
+import static com.galbeno.kancha.Host.is;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
@@ -40,16 +41,14 @@ public class HomeTest {
     }
 
     static <T extends Activity> T go(Class<T> c, Intent i) { return Host.start(c, is(c, i)); }
-    static Intent is(Class<?> c, Intent i) { assertEquals(c.getName(), i.getComponent().getClassName()); return i; }
-    static Intent nx() { Intent[] i = {null}; Host.until(() -> (i[0] = Host.next()) != null); return i[0]; }
     static void tap(Activity a, int id) { Host.click(a.findViewById(id)); }
-    static Intent open(Activity a, int id) { tap(a, id); return nx(); }
+    static Intent open(Activity a, int id) { tap(a, id); return Host.await(); }
     static Fragment frag(Activity a) { return a.getFragmentManager().findFragmentById(R.id.frame); }
     static void shows(Activity a, Class<?> c) { Host.until(() -> c.isInstance(frag(a))); }
     static String texts(Activity a) { return Host.texts(frag(a).getView()); }
     static int bg(Activity a, int id) { return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId(); }
     static View kid(Activity a, int i) { return ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(i); }
-    static Intent btn(Activity a, int i) { kid(a, i).performClick(); return nx(); }
+    static Intent btn(Activity a, int i) { kid(a, i).performClick(); return Host.await(); }
 
     static RollHeaderView roll(Activity a) {
         ViewGroup f = frag(a).getView().findViewById(R.id.frame);
@@ -153,7 +152,7 @@ public class HomeTest {
         assertTrue(f.exists() && g.exists());
         tap(a, R.id.re_clean);
         getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
-        Host.until(() -> "清理成功".equals(getTextOfLatestToast()));
+        Host.toast("清理成功");
         assertFalse(d.exists() || g.exists());
     }
 
@@ -163,7 +162,7 @@ public class HomeTest {
         for (String s : new String[]{"QQ好友", "QQ空间"}) {
             tap(a, R.id.re_share);
             shadowOf(getLatestAlertDialog()).clickOnItem(s.equals("QQ好友") ? 0 : 1);
-            Intent i = nx();
+            Intent i = Host.await();
             assertEquals(s, i.getStringExtra(Intent.EXTRA_SUBJECT));
             assertTrue(i.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + DL));
         }
@@ -181,7 +180,7 @@ public class HomeTest {
             AlertDialog d = getLatestAlertDialog();
             assertEquals("软件更新", shadowOf(d).getTitle());
             d.getButton(BUTTON_POSITIVE).performClick();
-            assertEquals(DL, nx().getDataString());
+            assertEquals(DL, Host.await().getDataString());
         } finally {
             Backend.setLatestVersion("1.0");
         }
@@ -224,7 +223,7 @@ public class HomeTest {
         AlertDialog d = getLatestAlertDialog();
         assertEquals("软件更新", shadowOf(d).getTitle());
         d.getButton(BUTTON_POSITIVE).performClick();
-        assertEquals(DL, nx().getDataString());
+        assertEquals(DL, Host.await().getDataString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galbeno.kancha;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -70,6 +72,24 @@ public class Host {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = next()) != null && !next[0].getComponent().getClassName().endsWith("LoginActivity"));
         return next[0];
+    }
+
+    /** Waits for the next screen the app asks to start. */
+    public static Intent await() {
+        Intent[] n = new Intent[1];
+        until(() -> (n[0] = next()) != null);
+        return n[0];
+    }
+
+    /** Checks that the intent opens the given screen, and hands it on. */
+    public static Intent is(Class<?> c, Intent i) {
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** Waits until the latest toast shows the text. */
+    public static void toast(String t) {
+        until(() -> t.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The next screen the app asked to start, or null. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -44,9 +43,7 @@ public class HouseholdTest {
     }
 
     static <T extends Activity> T go(Class<T> c) {
-        Intent i = next();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return start(c, i);
+        return start(c, is(c, next()));
     }
 
     static <T extends Activity> T open(Activity a, int id, Class<T> c) {
