@@ -8,7 +8,8 @@
  *   huji01 / huji123                     huji user, type "2"
  *   example_user / PASSWORD_PLACEHOLDER  LoginActivity.registerWai's account, type "1"
  * Test hooks (call after start()): setLatestVersion(v) raises init's android_latest_version;
- * images(caseId) lists the pictures stored by case/addImg.
+ * images(caseId) lists the pictures stored by case/addImg; fault, when not 0, answers every api
+ * call with that HTTP status and the body {}.
  */
 package backend;
 
@@ -32,6 +33,7 @@ public class Backend {
     static final JsonArray cases = new JsonArray(), feedback = new JsonArray(), reports = new JsonArray();
     static final Map<String, JsonObject> sessions = new HashMap<>();
     static final Map<String, Call> calls = new HashMap<>();
+    public static volatile int fault;
     static final Set<String> OPEN = Set.of("init/index", "user/login", "user/register", "user/aboutUs", "index/getBanner", "news/getNewsList");
 
     static {
@@ -159,7 +161,7 @@ public class Backend {
         byte[] body = null;
         if (path.startsWith("/api/")) {
             f.putAll(form(new String(x.getRequestBody().readAllBytes(), UTF_8)));
-            body = api(path.substring(5), f, x).getBytes(UTF_8);
+            body = (fault == 0 ? api(path.substring(5), f, x) : "{}").getBytes(UTF_8);
             type = "application/json;charset=utf-8";
         } else if (path.startsWith("/img/")) {
             try (InputStream in = Backend.class.getResourceAsStream(path.substring(1))) { if (in != null) { body = in.readAllBytes(); type = "image/png"; } }
@@ -172,7 +174,7 @@ public class Backend {
             for (JsonElement n : seed.getAsJsonArray("news"))
                 if (s(n, "id").equals(f.get("id"))) body = page(s(n, "title"), "<h1>" + s(n, "title") + "</h1>");
         }
-        int code = body == null ? 404 : 200;
+        int code = body == null ? 404 : fault != 0 && path.startsWith("/api/") ? fault : 200;
         if (body == null) body = page("404", "未找到");
         x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(code, body.length);

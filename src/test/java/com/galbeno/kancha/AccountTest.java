@@ -24,7 +24,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @After
-    public void version() { Backend.setLatestVersion("1.0"); }
+    public void version() { Backend.setLatestVersion("1.0"); Backend.fault = 0; }
 
     static SharedPreferences sp(String n) { return RuntimeEnvironment.getApplication().getSharedPreferences(n, 0); }
     static String info(String k) { return sp("info").getString(k, ""); }
@@ -64,7 +64,8 @@ public class AccountTest {
 
     @Test
     public void savedInfoSignsInByItself() {
-        sp("info").edit().putString("id", "2").putString("un", "huji01").putString("pw", "huji123").commit();
+        login("huji01", "huji123");
+        assertNotEquals("huji123", info("pw"));
         LoginActivity a = start(LoginActivity.class);
         assertEquals("huji01", text(a, R.id.et_username));
         assertEquals("huji123", text(a, R.id.et_password));
@@ -111,8 +112,23 @@ public class AccountTest {
         click(a.findViewById(R.id.bt_register));
         toast("注册成功,等待审核通过");
         assertEquals(n, info("un"));
+        assertNotEquals("p1", info("pw"));
         assertEquals(n, info("name"));
         assertFalse(info("id").isEmpty());
+    }
+
+    @Test
+    public void serverErrorAndBadReplyAreShown() {
+        LoginActivity a = start(LoginActivity.class);
+        until(() -> sp("init").contains("phone_number"));
+        set(a, R.id.et_username, "kancha01"); set(a, R.id.et_password, "kancha123");
+        Backend.fault = 503;
+        click(a.findViewById(R.id.bt_login));
+        toast("网络请求失败");
+        Backend.fault = 200;
+        click(a.findViewById(R.id.bt_login));
+        toast("数据异常");
+        assertNull(next());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -178,6 +180,7 @@ public class CaseTest {
         AddCaseActivity c = create(u);
         int[] ids = {R.id.et_name, R.id.et_cp, R.id.et_tz, R.id.et_num, R.id.et_pri};
         Activity a = open(c, R.id.loss_item, LossItemActivity.class);
+        assertNull(ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.add_item));
         put(row(a, 0), "a\"b", ids);
         put(row(a, 1), u, ids);
@@ -193,6 +196,7 @@ public class CaseTest {
         int[] crew = {R.id.et_xc, R.id.et_ky, R.id.et_bh, R.id.et_lrr, R.id.et_lrd};
         int[] w = {R.id.et_name, R.id.et_sex, R.id.et_age, R.id.et_address};
         Activity a = open(c, R.id.witness, WitnessActivity.class);
+        assertNull(ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.add_witness));
         put(a, u, crew);
         put(row(a, 0), "p", w);
@@ -246,6 +250,9 @@ public class CaseTest {
         submit(c);
         assertNull(find(tab(x, R.id.dtj, false), u));
         assertNotNull(find(tab(x, R.id.ytj, true), u));
+        new Instrumentation().callActivityOnRestart(x);
+        until(() -> ((ListView) x.findViewById(R.id.lv)).getAdapter() instanceof YesCaseAp);
+        assertEquals(R.mipmap.dtj, shadowOf(x.findViewById(R.id.ll_title).getBackground()).getCreatedFromResId());
     }
 
     @Test

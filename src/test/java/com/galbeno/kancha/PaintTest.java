@@ -18,6 +18,8 @@ import android.widget.EditText;
 import com.galbeno.kancha.paint.Paint;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -111,7 +113,7 @@ public class PaintTest {
     }
 
     @Test
-    public void saveNamed() {
+    public void saveNamed() throws Exception {
         int w = p.getWindow().getDecorView().getWidth(), e = v(R.id.et_content).getWidth();
         for (int id : new int[] {R.id.save, R.id.et_content}) {
             int[] at = new int[2];
@@ -125,8 +127,13 @@ public class PaintTest {
         assertTrue(getTextOfLatestToast().toString().startsWith("保存失败"));
         assertFalse(p.isFinishing() || new File(D, n + "_draw.jpg").exists());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.createSymbolicLink(new File(D, n + "full_draw.jpg").toPath(), Paths.get("/dev/full"));
+        save(n + "full");
+        assertTrue(getTextOfLatestToast().toString().startsWith("保存失败"));
+        assertFalse(p.isFinishing());
         save(n);
         assertTrue(p.isFinishing() && new File(D, n + "_draw.jpg").length() > 0);
+        for (File f : new File("/proc/self/fd").listFiles()) assertFalse(f.getCanonicalPath().endsWith(n + "_draw.jpg"));
         assertEquals("note " + n, p.getSharedPreferences("draw_text", 0).getString(n + "_draw.jpg", ""));
     }
 }

@@ -126,9 +126,9 @@ public class AddCaseActivity extends BaseActivity {
                 x.getData(AddCaseActivity.this, "case/submitCase", m, true, "提交案情", new CusCallback() {
                     @Override
                     public void result(String data) {
-                        // This screen stays open after a successful submit and is not switched
-                        // into haveSub mode.
+                        // The submitted case can no longer be changed, so this screen closes.
                         Toast.makeText(AddCaseActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
             }

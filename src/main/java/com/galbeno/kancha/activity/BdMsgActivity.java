@@ -45,11 +45,12 @@ public class BdMsgActivity extends BaseActivity {
     }
 
     /**
-     * Posts content, name and phone to register/feedback. The screen closes only once the callback
-     * reports success, so a failed request leaves the typed text in place.
+     * Posts title, content, name and phone to register/feedback. The screen closes only once the
+     * callback reports success, so a failed request leaves the typed text in place.
      */
     private void sub() {
         Map<String, String> m = new HashMap<>();
+        m.put("title", et_title.getText().toString());
         m.put("content", et_content.getText().toString());
         m.put("name",et_name.getText().toString());
         m.put("phone",et_phone.getText().toString());

@@ -41,11 +41,12 @@ public class ExistCaseActivity extends BaseActivity {
 
     /**
      * Reloads the unsubmitted list whenever the user comes back, for example after submitting a
-     * case, even if the submitted tab was showing.
+     * case, and marks its tab, even if the submitted tab was showing.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        ll_title.setBackgroundResource(R.mipmap.dtj);
         NoSubmit();
     }
 

@@ -110,6 +110,7 @@ public class KanChaActivity extends BaseActivity {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel(); // 结束计时线程
                 }
             }, 2000); // 2秒后重置退出状态
 

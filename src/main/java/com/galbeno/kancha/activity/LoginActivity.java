@@ -19,6 +19,7 @@ import com.galbeno.kancha.base.InitBean;
 import com.galbeno.kancha.bean.RegisterBean;
 import com.galbeno.kancha.callback.CusCallback;
 import com.galbeno.kancha.callback.XutilsHttp;
+import com.galbeno.kancha.utils.KeyStoreUtils;
 import com.galbeno.kancha.utils.LogUtils;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity {
         String id = sp.getString("id", "");
         if (!"".equals(id)) {
             et_username.setText(sp.getString("un", ""));
-            et_password.setText(sp.getString("pw", ""));
+            et_password.setText(KeyStoreUtils.decrypt(sp.getString("pw", "")));
             register();
         }
 
@@ -170,7 +171,7 @@ public class LoginActivity extends BaseActivity {
                     et.putString("login_times", b.getLogin_times());//登录次数
                     et.putString("type", b.getType());//用户类型，1进入勘察页，其他进入户籍页
                     et.putString("is_verified", b.getIs_verified());//是否认证
-                    et.putString("pw", pw);//密码
+                    et.putString("pw", KeyStoreUtils.encrypt(pw));//密码，密钥库加密
                     et.putString("un", userName);//用户名
                     et.commit();
 
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity {
                     et.putString("login_times", b.getLogin_times());//登录次数
                     et.putString("type", b.getType());//用户类型，1进入勘察页，其他进入户籍页
                     et.putString("is_verified", b.getIs_verified());//是否认证
-                    et.putString("pw", pw);//密码
+                    et.putString("pw", KeyStoreUtils.encrypt(pw));//密码，密钥库加密
                     et.putString("un", userName);//用户名
                     et.commit();
 

@@ -143,6 +143,10 @@ public class LossItemActivity extends BaseActivity {
                 Gson gson = new Gson();
                 List<LossItemBean> appList = gson.fromJson(data, new TypeToken<List<LossItemBean>>() {
                 }.getType());
+                // 还没有保存过物品时留下空白的第一行
+                if (appList == null || appList.isEmpty()) {
+                    return;
+                }
 
                 View v = view_list.get(0);
                 EditText et_name = (EditText) v.findViewById(R.id.et_name);

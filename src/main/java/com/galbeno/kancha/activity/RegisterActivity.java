@@ -13,6 +13,7 @@ import com.galbeno.kancha.base.BaseActivity;
 import com.galbeno.kancha.bean.RegisterBean;
 import com.galbeno.kancha.callback.CusCallback;
 import com.galbeno.kancha.callback.XutilsHttp;
+import com.galbeno.kancha.utils.KeyStoreUtils;
 import com.galbeno.kancha.utils.LogUtils;
 
 import java.util.HashMap;
@@ -88,12 +89,13 @@ public class RegisterActivity extends BaseActivity {
                     editor.putString("login_times", bean.getLogin_times());
                     editor.putString("type", bean.getType());
                     editor.putString("is_verified", bean.getIs_verified());
-                    editor.putString("pw", pw);
+                    editor.putString("pw", KeyStoreUtils.encrypt(pw));
                     editor.putString("un", name);
                     editor.commit();
                     Toast.makeText(RegisterActivity.this,"注册成功,等待审核通过",Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     LogUtils.d("e", e.toString());
+                    Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -202,8 +202,8 @@ public class WitnessActivity extends BaseActivity {
     }
 
     /**
-     * Loads the stored crew data and fills the form. The response must be a JSON array with at
-     * least one entry whose eyewitness list is not empty, because get(0) is used on both.
+     * Loads the stored crew data and fills the form. An empty response leaves the form blank, and
+     * an empty eyewitness list leaves the first witness row blank.
      */
     private void getInfo() {
         Map<String, String> m = new HashMap<>();
@@ -215,11 +215,17 @@ public class WitnessActivity extends BaseActivity {
                 Gson gson = new Gson();
                 List<WitnessBean> appList = gson.fromJson(data, new TypeToken<List<WitnessBean>>() {
                 }.getType());
+                if (appList == null || appList.isEmpty()) {
+                    return;
+                }
                 et_xc.setText(appList.get(0).getCrew_command());
                 et_ky.setText(appList.get(0).getCrew_inspect());
                 et_bh.setText(appList.get(0).getCrew_report_case());
                 et_lrr.setText(appList.get(0).getCrew_record_name());
                 et_lrd.setText(appList.get(0).getCrew_record_department());
+                if (appList.get(0).getEyewitness() == null || appList.get(0).getEyewitness().isEmpty()) {
+                    return;
+                }
                 //第一个
                 View v2;
                 // The first witness reuses the row created in onCreate. Only extra witnesses get

@@ -60,11 +60,14 @@ public class XutilsHttp {
                 }catch (Exception e){
                     e.printStackTrace();
                     LogUtils.d("exception",e.toString());
+                    Toast.makeText(context, "数据异常", Toast.LENGTH_LONG).show();
                 }
 
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                LogUtils.d("error",ex.toString());
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_LONG).show();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -112,11 +115,14 @@ public class XutilsHttp {
                 }catch (Exception e){
                     e.printStackTrace();
                     LogUtils.d("exception",e.toString());
+                    Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                 }
 
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                LogUtils.d("error",ex.toString());
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {

@@ -154,15 +154,15 @@ public class Ifragment extends BaseFragment {
     private void updata() {
         try {
 
-            // An empty or non-numeric value on either side throws here and ends in the catch with
-            // no prompt or toast.
+            // An empty or non-numeric value on either side throws here and ends in the catch, which
+            // says the check failed.
             if (Double.valueOf(get_verson)  > Double.valueOf(versionName)){
                 checkUp(down_url);}
             else {
                 Toast.makeText(getActivity(),"未发现新版本",Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
-
+            Toast.makeText(getActivity(),"检查更新失败",Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -131,7 +131,8 @@ public class Paint extends Activity {
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(filePath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
                 Toast.makeText(this, "保存成功，可以在Sd卡“kancha”目录下查看", Toast.LENGTH_LONG).show();
             } catch (FileNotFoundException e) {
                 // Rethrown so the outer catch shows the error toast instead of the success toast.

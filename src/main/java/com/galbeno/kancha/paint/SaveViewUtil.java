@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 保存 View (用于保存画板)
@@ -45,10 +45,11 @@ public class SaveViewUtil {
         try {
             //创建缓冲位图文件输出流
             fos = new FileOutputStream(new File(rootDir, name+".jpg"));
-            //压缩bitmap到输出流中
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            return true;
-        } catch (FileNotFoundException e) {
+            //压缩bitmap到输出流中，写入失败（如存储已满）时返回 false
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
+            return saved;
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         } finally {

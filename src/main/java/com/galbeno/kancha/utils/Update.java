@@ -30,7 +30,7 @@ public class Update {
                 Toast.makeText(context, "未发现新版本", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-
+            Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
         }
     }
 
