@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -189,6 +190,7 @@ public class LoginActivity extends BaseActivity {
                     finish();
                 } catch (Exception e) {
                     LogUtils.d("e", e.toString());
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -242,6 +244,7 @@ public class LoginActivity extends BaseActivity {
                     finish();
                 } catch (Exception e) {
                     LogUtils.d("e", e.toString());
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
                 }
             }
         });

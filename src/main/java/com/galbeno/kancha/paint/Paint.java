@@ -131,8 +131,12 @@ public class Paint extends Activity {
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(filePath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
+                if (!saved) {
+                    // A failed write, for example on a full disk, shows the error toast as well.
+                    throw new InvalidParameterException();
+                }
                 Toast.makeText(this, "保存成功，可以在Sd卡“kancha”目录下查看", Toast.LENGTH_LONG).show();
             } catch (FileNotFoundException e) {
                 // Rethrown so the outer catch shows the error toast instead of the success toast.
