@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
                     List<RegisterBean> appList = gson.fromJson(data, new TypeToken<List<RegisterBean>>() {
                     }.getType());
                     RegisterBean bean =appList.get(0);
-                    SharedPreferences sp = RegisterActivity.this.getSharedPreferences("info", 0);
+                    SharedPreferences sp = RegisterActivity.this.getSharedPreferences("info", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("id", bean.getId());
                     editor.putString("username", bean.getUsername());

@@ -189,9 +189,8 @@ public class WitnessActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The method returns false for every key and never calls
-        // super.
-        if (keyCode == 4) {
+        // The method returns false for every key and never calls super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (WHETHER_SAVE == 0) {
                 back();
             } else {

@@ -12,5 +12,5 @@ public class Utils {
      * Five weights rising from 0.1 to 0.8; the array is public and not final, so callers can
      * change it.
      */
-    public static float EARTH_WEIGHT[] = {(float) 0.1,(float) 0.2,(float) 0.4,(float) 0.6,(float) 0.8};
+    public static float EARTH_WEIGHT[] = {0.1f, 0.2f, 0.4f, 0.6f, 0.8f};
 }

@@ -202,7 +202,7 @@ public class Paint extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Each item's index is its case in the switch below. Reorder both together.
         String[] items = new String[] { "红", "绿", "蓝", "紫", "黄", "黑" };
-        builder.setItems(items, new android.content.DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
