@@ -53,7 +53,6 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initView() {
-        new Local();
         Local.lo(this, new LocalCallBack() {
             @Override
             public void result(String res, String xiangxi_loca, Double Latitude, Double Longitude) {

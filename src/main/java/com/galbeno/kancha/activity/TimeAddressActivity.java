@@ -102,23 +102,13 @@ public class TimeAddressActivity extends BaseActivity {
             }
         });
         builder.create().show();
-
-        String[] sourceArray = new String[] {"222", "333"};
-
-        String[] copiedArray = new String[2];
-
-
-        for(int i=0;i<sourceArray.length; i++)
-
-            copiedArray[i] = sourceArray[i];
-
     }
     /**
      * 获取信息
      */
     private void getInfo(){
 
-        Map<String, String> params=new HashMap();
+        Map<String, String> params=new HashMap<>();
         params.put("id",id);
         XutilsHttp x=new XutilsHttp();
         x.getData(this, "case/getTimeAddress", params, true, "得到时间地点信息", new CusCallback() {
@@ -141,7 +131,7 @@ public class TimeAddressActivity extends BaseActivity {
      * 保存
      */
     private void save(){
-        Map<String, String> params=new HashMap();
+        Map<String, String> params=new HashMap<>();
         params.put("id",id);
         params.put("case_type",et_type.getText().toString().trim());
         params.put("case_district",et_address.getText().toString().trim());

@@ -98,10 +98,9 @@ public class WitnessActivity extends BaseActivity {
     List<View> view_list = new ArrayList<>();
 
     private void addWitness() {
-        View v;
         // Each row is a separate witness_item. Its fields are looked up later through the row
         // view, never through the activity.
-        v = LayoutInflater.from(this).inflate(R.layout.witness_item, null);
+        View v = LayoutInflater.from(this).inflate(R.layout.witness_item, null);
         view_list.add(v);
         ll_p.addView(v);
     }
@@ -110,9 +109,8 @@ public class WitnessActivity extends BaseActivity {
      * 获取参与人员的JSON
      */
     private String getJson() {
-        String sJson;
         // Index 0 always exists because onCreate adds a row before anything can call save.
-        sJson = getSimJson(view_list.get(0));
+        String sJson = getSimJson(view_list.get(0));
         if (view_list.size() > 1) {
             for (int i = 1; i < view_list.size(); i++) {
                 sJson += "," + getSimJson(view_list.get(i));
@@ -120,8 +118,7 @@ public class WitnessActivity extends BaseActivity {
         }
         // Rows are joined with commas and wrapped once, e.g. two rows give "[{...},{...}]". An
         // all-blank row is still sent, with empty strings.
-        sJson = "[" + sJson + "]";
-        return sJson;
+        return "[" + sJson + "]";
     }
 
     /**
@@ -226,10 +223,9 @@ public class WitnessActivity extends BaseActivity {
                     return;
                 }
                 //第一个
-                View v2;
                 // The first witness reuses the row created in onCreate. Only extra witnesses get
                 // new rows.
-                v2 = view_list.get(0);
+                View v2 = view_list.get(0);
                 EditText et_name2 = (EditText) v2.findViewById(R.id.et_name);
                 EditText et_sex2 = (EditText) v2.findViewById(R.id.et_sex);
                 EditText et_age2 = (EditText) v2.findViewById(R.id.et_age);
@@ -245,8 +241,7 @@ public class WitnessActivity extends BaseActivity {
                     // in the row that follows witness i-1.
                     for (int i = 1; i < appList.get(0).getEyewitness().size(); i++) {
                         //开始添加
-                        View v;
-                        v = LayoutInflater.from(WitnessActivity.this).inflate(R.layout.witness_item, null);
+                        View v = LayoutInflater.from(WitnessActivity.this).inflate(R.layout.witness_item, null);
                         view_list.add(v);
                         ll_p.addView(v);
                         EditText et_name = (EditText) v.findViewById(R.id.et_name);

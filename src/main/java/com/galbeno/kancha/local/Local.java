@@ -42,8 +42,6 @@ public class Local {
                             location.getAddrStr(),
                             location.getLatitude(),
                             location.getLongitude());
-
-                    location.getLatitude();
                 }
             }
 
