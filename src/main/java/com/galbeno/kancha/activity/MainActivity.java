@@ -55,8 +55,8 @@ public class MainActivity extends BaseActivity {
     private void initView() {
         Local.lo(this, new LocalCallBack() {
             @Override
-            public void result(String res, String xiangxi_loca, Double Latitude, Double Longitude) {
-                LogUtils.d("定位", res);
+            public void result(String city, String address, Double latitude, Double longitude) {
+                LogUtils.d("定位", city);
             }
         });
     }

@@ -23,7 +23,7 @@ public class XutilsHttp {
      * Instance form of xpostToData; the only difference is that failure messages show as a long
      * toast.
      */
-    public void getData(final Context context, String params_url, Map<String,String> map, boolean b, final String LogName, final CusCallback c) {
+    public void getData(final Context context, String params_url, Map<String,String> map, boolean showDialog, final String LogName, final CusCallback callback) {
         Dialog dialog = null;
         // The path is appended with no separator, so params_url must fit straight after the base
         // string, as in "index/getBanner".
@@ -35,7 +35,7 @@ public class XutilsHttp {
                 param.addBodyParameter(m.getKey(), m.getValue());
             }
         }
-        if (b==true){
+        if (showDialog){
             dialog = ProgressDialogUtils.createLoadingDialog(context,"请稍后....");
             dialog.show();
         }
@@ -53,7 +53,7 @@ public class XutilsHttp {
                     // Only an exact match on the success text reaches the callback; any other msg
                     // is shown to the user as is.
                     if ("操作成功".equals(msg)){
-                       c.result(data);
+                       callback.result(data);
                     }else {
                         Toast.makeText(context, msg , Toast.LENGTH_LONG).show();
                     }
@@ -86,7 +86,7 @@ public class XutilsHttp {
     /**
      * Static twin of getData with a short failure toast; keep both envelope checks in step.
      */
-    public static void xpostToData(final Context context, String params_url, Map<String,String> map, boolean b, final String LogName, final CusCallback c) {
+    public static void xpostToData(final Context context, String params_url, Map<String,String> map, boolean showDialog, final String LogName, final CusCallback callback) {
         Dialog dialog = null;
         String url = context.getResources().getString(R.string.url)+params_url;
         RequestParams param = new RequestParams(url);
@@ -95,7 +95,7 @@ public class XutilsHttp {
                 param.addBodyParameter(m.getKey(), m.getValue());
             }
         }
-        if (b==true){
+        if (showDialog){
             dialog = ProgressDialogUtils.createLoadingDialog(context,"请稍后....");
             dialog.show();
         }
@@ -108,7 +108,7 @@ public class XutilsHttp {
                     String msg = result.getString("msg");
                     String data = result.getString("data");
                     if ("操作成功".equals(msg)){
-                        c.result(data);
+                        callback.result(data);
                     }else {
                         Toast.makeText(context, msg , Toast.LENGTH_SHORT).show();
                     }

@@ -29,7 +29,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Shows the type 2 banner set and links to the message, password, status and FangD screens.
+ * Shows the type 2 banner set and links to the message, feedback, landlord and lodger, policy
+ * and password screens.
  */
 @ContentView(R.layout.fragment_huji)
 public class HujiFragment extends BaseFragment {

@@ -200,8 +200,8 @@ public class Ifragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Delect d = new Delect();
-                // Runs on confirm only; the toast follows whatever clearAllCache2 did.
-                d.clearAllCache2(getActivity());
+                // Runs on confirm only; the toast follows whatever clearAllCache did.
+                d.clearAllCache(getActivity());
                 Toast.makeText(getActivity(), "清理成功", Toast.LENGTH_SHORT).show();
             }
         });

@@ -9,7 +9,7 @@ import java.io.File;
  * 清理缓存：删除内部缓存目录和外部缓存目录（存储已挂载时）里的内容。
  */
 public class Delect {
-    public void clearAllCache2(Context context) {
+    public void clearAllCache(Context context) {
         deleteDir(context.getCacheDir());
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             deleteDir(context.getExternalCacheDir());
