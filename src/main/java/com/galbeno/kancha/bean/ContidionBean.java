@@ -14,10 +14,6 @@ public class ContidionBean {
     private String scene_protection;//管理清理情况
     private String scene_description;//事故现场概述
     private String scene_casualties;//人员受伤情况
-    /**
-     * Unlike the other fields, this has no comment and package-private access, but it has a getter
-     * and setter like them.
-     */
     String scene_reason;
 
     public String getScene_reason() {
