@@ -13,31 +13,14 @@ import android.widget.TextView;
 
 import com.galbeno.kancha.activity.LoginActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.security.Key;
-import java.security.KeyStoreSpi;
-import java.security.Provider;
-import java.security.SecureRandom;
-import java.security.Security;
-import java.security.cert.Certificate;
-import java.security.spec.AlgorithmParameterSpec;
-import java.util.Collections;
-import java.util.Date;
-import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import javax.crypto.KeyGeneratorSpi;
-import javax.crypto.SecretKey;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import keystore.DeviceKeyStore;
 
 /** Test helpers: the backend replacement, the main looper and the screens' texts. */
 public class Host {
@@ -55,8 +38,7 @@ public class Host {
     /** Starts the backend, the device's key store and the given screen. */
     public static <T extends Activity> T start(Class<T> c, Intent intent) {
         Backend.start();
-        Security.removeProvider("AndroidKeyStore");
-        Security.addProvider(new Keys());
+        DeviceKeyStore.install();
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
@@ -115,48 +97,5 @@ public class Host {
     /** The next screen the app asked to start, or null. */
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Stand-in for the device's AndroidKeyStore, which Robolectric lacks: AES keys in memory by alias. */
-    public static class Keys extends Provider {
-        static final Map<String, SecretKey> KEYS = new HashMap<>();
-
-        Keys() {
-            super("AndroidKeyStore", "1", "test key store");
-            put("KeyStore.AndroidKeyStore", Store.class.getName());
-            put("KeyGenerator.AES", Gen.class.getName());
-        }
-
-        public static class Gen extends KeyGeneratorSpi {
-            String alias;
-            protected void engineInit(SecureRandom r) { throw new IllegalStateException("needs a KeyGenParameterSpec"); }
-            protected void engineInit(int size, SecureRandom r) { engineInit(r); }
-            protected void engineInit(AlgorithmParameterSpec p, SecureRandom r) { alias = ((android.security.keystore.KeyGenParameterSpec) p).getKeystoreAlias(); }
-            protected SecretKey engineGenerateKey() {
-                byte[] b = new byte[32];
-                new SecureRandom().nextBytes(b);
-                KEYS.put(alias, new SecretKeySpec(b, "AES"));
-                return KEYS.get(alias);
-            }
-        }
-
-        public static class Store extends KeyStoreSpi {
-            public Key engineGetKey(String a, char[] p) { return KEYS.get(a); }
-            public boolean engineContainsAlias(String a) { return KEYS.containsKey(a); }
-            public boolean engineIsKeyEntry(String a) { return KEYS.containsKey(a); }
-            public void engineDeleteEntry(String a) { KEYS.remove(a); }
-            public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
-            public int engineSize() { return KEYS.size(); }
-            public void engineLoad(InputStream s, char[] p) { }
-            public Certificate[] engineGetCertificateChain(String a) { return null; }
-            public Certificate engineGetCertificate(String a) { return null; }
-            public Date engineGetCreationDate(String a) { return null; }
-            public void engineSetKeyEntry(String a, Key k, char[] p, Certificate[] c) { throw new UnsupportedOperationException(); }
-            public void engineSetKeyEntry(String a, byte[] k, Certificate[] c) { throw new UnsupportedOperationException(); }
-            public void engineSetCertificateEntry(String a, Certificate c) { throw new UnsupportedOperationException(); }
-            public boolean engineIsCertificateEntry(String a) { return false; }
-            public String engineGetCertificateAlias(Certificate c) { return null; }
-            public void engineStore(OutputStream s, char[] p) { }
-        }
     }
 }

@@ -11,13 +11,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command: runs the app in Robolectric, its host here, with the backend replacement.
- * It launches the manifest's launcher activity, lets its first requests finish and prints the screen.
+ * It sets up the device's key store stand-in, launches the manifest's launcher activity, lets its
+ * first requests finish and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void start() throws Exception {
         backend.Backend.start();
+        keystore.DeviceKeyStore.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity a = Robolectric.buildActivity(
