@@ -1,11 +1,8 @@
 package com.galbeno.kancha.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +19,7 @@ import com.galbeno.kancha.callback.CusCallback;
 import com.galbeno.kancha.callback.XutilsHttp;
 import com.galbeno.kancha.utils.KeyStoreUtils;
 import com.galbeno.kancha.utils.LogUtils;
+import com.galbeno.kancha.utils.Update;
 
 import java.util.HashMap;
 import java.util.List;
@@ -112,34 +110,11 @@ public class LoginActivity extends BaseActivity {
             String versionName = pm.getPackageInfo(pkName, 0).versionName;
             LogUtils.d("version", "getVers" + get_verson + "--Vers" + versionName);
             if (Double.valueOf(get_verson) > Double.valueOf(versionName)) {
-                checkUp(down_url);
+                Update.checkUp(this, down_url);
             }
         } catch (Exception e) {
 
         }
-    }
-    private void checkUp(final String url) {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setTitle("软件更新");
-        b.setMessage("发现新版本，是否更新？");
-        b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
-                startActivity(intent);
-            }
-        });
-        b.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-
-            }
-        });
-        b.create().show();
-
     }
     private void register() {
         final String userName = et_username.getText().toString().trim();

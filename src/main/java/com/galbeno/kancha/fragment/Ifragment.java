@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +26,7 @@ import com.galbeno.kancha.callback.CusCallback;
 import com.galbeno.kancha.callback.XutilsHttp;
 import com.galbeno.kancha.utils.Delect;
 import com.galbeno.kancha.utils.LogUtils;
+import com.galbeno.kancha.utils.Update;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -157,7 +157,7 @@ public class Ifragment extends BaseFragment {
             // An empty or non-numeric value on either side throws here and ends in the catch, which
             // says the check failed.
             if (Double.valueOf(get_verson)  > Double.valueOf(versionName)){
-                checkUp(down_url);}
+                Update.checkUp(getActivity(), down_url);}
             else {
                 Toast.makeText(getActivity(),"未发现新版本",Toast.LENGTH_SHORT).show();
             }
@@ -165,31 +165,6 @@ public class Ifragment extends BaseFragment {
             Toast.makeText(getActivity(),"检查更新失败",Toast.LENGTH_SHORT).show();
         }
 
-    }
-
-    private void checkUp(final String url) {
-        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-        b.setTitle("软件更新");
-        b.setMessage("发现新版本，是否更新？");
-        b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // Opens the download URL with whatever app the system picks for a VIEW intent.
-                Intent intent = new Intent() ;
-                intent.setAction("android.intent.action.VIEW") ;
-                Uri content_url = Uri.parse(url) ;
-                intent.setData(content_url) ;
-                startActivity(intent);
-            }
-        });
-        b.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-
-            }
-        });
-        AlertDialog d =  b.create();
-        d.show();
     }
 
     private void clean() {

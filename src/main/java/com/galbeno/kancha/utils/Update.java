@@ -25,7 +25,7 @@ public class Update {
             String get_verson = sp.getString("android_latest_version", "");
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             if (Double.valueOf(get_verson) > Double.valueOf(versionName)) {
-                checkUp(sp.getString("android_download_url", ""));
+                checkUp(context, sp.getString("android_download_url", ""));
             } else {
                 Toast.makeText(context, "未发现新版本", Toast.LENGTH_SHORT).show();
             }
@@ -34,7 +34,10 @@ public class Update {
         }
     }
 
-    private void checkUp(final String url) {
+    /**
+     * 提示有新版本，确定时用系统打开下载地址（LoginActivity、Ifragment 也用它）
+     */
+    public static void checkUp(final Context context, final String url) {
         AlertDialog.Builder b = new AlertDialog.Builder(context);
         b.setTitle("软件更新");
         b.setMessage("发现新版本，是否更新？");
